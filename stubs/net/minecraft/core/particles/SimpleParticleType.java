@@ -1,0 +1,4 @@
+// Stand-in for Minecraft: a particle type that is its own options.
+package net.minecraft.core.particles;
+
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft: the command permissions by op level, written for this mod's calls.
+package net.minecraft.server.permissions;
+
+public final class Permissions {
+    public static final Permission COMMANDS_GAMEMASTER = new Permission(2);
+    public static final Permission COMMANDS_ADMIN = new Permission(3);
+    public static final Permission COMMANDS_OWNER = new Permission(4);
+
+    private Permissions() {}
+}

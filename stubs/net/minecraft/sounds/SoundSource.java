@@ -1,0 +1,4 @@
+// Stand-in for Minecraft: sound categories.
+package net.minecraft.sounds;
+
+public enum SoundSource { NEUTRAL, PLAYERS }

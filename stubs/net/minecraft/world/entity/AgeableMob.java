@@ -1,0 +1,13 @@
+// Stand-in for Minecraft: a mob that can be a baby.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+
+public class AgeableMob extends PathfinderMob {
+    private boolean baby;
+
+    public AgeableMob(EntityType<?> type, Level level) { super(type, level); }
+
+    public boolean isBaby() { return baby; }
+    public void setBaby(boolean baby) { this.baby = baby; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft: a hostile mob.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+public class Monster extends PathfinderMob implements Enemy {
+    public Monster(EntityType<?> type, Level level) { super(type, level); }
+}

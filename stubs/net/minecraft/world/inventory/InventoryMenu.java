@@ -1,0 +1,11 @@
+// Stand-in for Minecraft: the player's own menu, open when no other is.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class InventoryMenu extends AbstractContainerMenu {
+    public InventoryMenu() { super(null, 0); }
+
+    @Override public ItemStack quickMoveStack(Player player, int index) { return ItemStack.EMPTY; }
+}

@@ -1,0 +1,52 @@
+// Stand-in for Minecraft: a creative tab whose display items are built when the host asks.
+package net.minecraft.world.item;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.ItemLike;
+
+public final class CreativeModeTab {
+    private final Component title;
+    private final Supplier<ItemStack> icon;
+    private final DisplayItemsGenerator generator;
+    private final List<ItemStack> displayItems = new ArrayList<>();
+
+    private CreativeModeTab(Builder builder) { title = builder.title; icon = builder.icon; generator = builder.generator; }
+
+    public static Builder builder() { return new Builder(); }
+
+    public Component getDisplayName() { return title; }
+    public ItemStack getIconItem() { return icon.get(); }
+
+    public void buildContents(ItemDisplayParameters parameters) {
+        displayItems.clear();
+        generator.accept(parameters, stack -> displayItems.add(stack));
+    }
+
+    public List<ItemStack> getDisplayItems() { return displayItems; }
+
+    public record ItemDisplayParameters(boolean hasPermissions) {}
+
+    public interface Output {
+        void accept(ItemStack stack);
+        default void accept(ItemLike item) { accept(new ItemStack(item)); }
+    }
+
+    public interface DisplayItemsGenerator {
+        void accept(ItemDisplayParameters parameters, Output output);
+    }
+
+    public static final class Builder {
+        private Component title = Component.literal("");
+        private Supplier<ItemStack> icon = () -> ItemStack.EMPTY;
+        private DisplayItemsGenerator generator = (parameters, output) -> {};
+
+        public Builder title(Component title) { this.title = title; return this; }
+        public Builder icon(Supplier<ItemStack> icon) { this.icon = icon; return this; }
+        public Builder displayItems(DisplayItemsGenerator generator) { this.generator = generator; return this; }
+        public CreativeModeTab build() { return new CreativeModeTab(this); }
+    }
+}
