@@ -114,8 +114,8 @@ public final class SelnomexEvents {
         int count = 0;
         for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
             ItemStack stack = player.getInventory().getItem(i);
-            // The champion keeps exactly one crown; everyone else loses all of them.
-            if (isCrown(stack) && (!should || wearing || count++ > 0)) player.getInventory().setItem(i, ItemStack.EMPTY);
+            // The champion keeps exactly one crown (the worn one, if any); everyone else loses all of them.
+            if (isCrown(stack) && stack != worn && (!should || wearing || count++ > 0)) player.getInventory().setItem(i, ItemStack.EMPTY);
         }
         // A fresh crown is made only when none is worn or kept. If the inventory is full, it drops
         // at the player's feet.

@@ -283,11 +283,11 @@ public final class SelnomexPets {
     public static Entity targetedPet(Player player, double range) {
         Vec3 start = player.getEyePosition(); Vec3 dir = player.getLookAngle();
         // Samples the look ray every 0.5 blocks with a 1.6-block box. A range of 5 gives 10
-        // samples. The first owned pet found wins, otherwise the nearest owned pet.
+        // samples. The first pet found wins, whoever owns it, otherwise the nearest owned pet.
         for (double d = 0.5; d <= range; d += 0.5) {
             Vec3 p = start.add(dir.scale(d));
             for (Entity e : player.level().getEntities(player, new AABB(p, p).inflate(0.8), SelnomexPets::isPet)) {
-                if (owner(e) != null && owner(e).equals(player.getUUID())) return e;
+                return e;
             }
         }
         return nearestOwned(player, range);
@@ -352,6 +352,8 @@ public final class SelnomexPets {
             return e instanceof Mob mob && (mob instanceof Enemy || e.getUUID().equals(commanded));
         });
         for (LivingEntity target : targets) {
+            // Each target is stored for its hit, so onEntityHurt lets the ability's damage through.
+            SelnomexNbt.putUuid(data(pet), "target", target.getUUID());
             target.hurt(level.damageSources().mobAttack((Mob) pet), (float) damage);
             switch (spec.effect()) {
                 case "fire", "dragon_breath" -> target.igniteForSeconds(4.0F);
@@ -366,6 +368,8 @@ public final class SelnomexPets {
                 default -> {}
             }
         }
+        // The target stored before the ability is put back, or none when there was none.
+        if (commanded != null) SelnomexNbt.putUuid(data(pet), "target", commanded); else data(pet).remove("target");
         ParticleOptions particles = switch (spec.effect()) {
             case "fire", "dragon_breath" -> PowerParticleOption.create(ParticleTypes.DRAGON_BREATH, 1.0F);
             case "wither" -> ParticleTypes.SMOKE;
