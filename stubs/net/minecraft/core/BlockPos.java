@@ -25,7 +25,6 @@ public record BlockPos(int x, int y, int z) {
     public int getZ() { return z; }
     public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
     public BlockPos below() { return offset(0, -1, 0); }
-    public BlockPos above() { return offset(0, 1, 0); }
     public BlockPos immutable() { return this; }
     public Vec3 getCenter() { return new Vec3(x + 0.5, y + 0.5, z + 0.5); }
     public double distToCenterSqr(Vec3 v) { return getCenter().distanceToSqr(v); }

@@ -19,7 +19,6 @@ public record Identifier(String namespace, String path) {
         return !path.isEmpty() && namespace.matches("[a-z0-9_.-]+") && path.matches("[a-z0-9_./-]+");
     }
 
-    public String getNamespace() { return namespace; }
     public String getPath() { return path; }
     @Override public String toString() { return namespace + ":" + path; }
 }

@@ -3,6 +3,4 @@ package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
 
-public record DamageSource(Entity getEntity) {
-    public Entity getDirectEntity() { return getEntity; }
-}
+public record DamageSource(Entity getEntity) {}

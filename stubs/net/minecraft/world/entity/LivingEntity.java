@@ -44,7 +44,6 @@ public class LivingEntity extends Entity {
     public float getHealth() { return health; }
     public void setHealth(float health) { this.health = Math.max(0, Math.min(health, getMaxHealth())); }
     public void heal(float amount) { if (health > 0) setHealth(health + amount); }
-    public boolean isDeadOrDying() { return health <= 0; }
     @Override public boolean isAlive() { return super.isAlive() && health > 0; }
     public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
 

@@ -7,17 +7,12 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class ChestMenu extends AbstractContainerMenu {
-    private final Container container;
-
     public ChestMenu(MenuType type, int containerId, Inventory inventory, Container container, int rows) {
         super(type, containerId);
-        this.container = container;
         for (int i = 0; i < rows * 9; i++) addSlot(new Slot(container, i));
         for (int i = 9; i < 36; i++) addSlot(new Slot(inventory, i));
         for (int i = 0; i < 9; i++) addSlot(new Slot(inventory, i));
     }
-
-    public Container getContainer() { return container; }
 
     @Override public ItemStack quickMoveStack(Player player, int index) { return ItemStack.EMPTY; }
 }

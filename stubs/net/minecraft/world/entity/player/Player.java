@@ -42,7 +42,6 @@ public class Player extends LivingEntity {
     @Override public Component getName() { return Component.literal(name); }
     public Inventory getInventory() { return inventory; }
     public Abilities getAbilities() { return abilities; }
-    @Override public float getEyeHeight() { return 1.62F; }
 
     @Override public ItemStack getItemBySlot(EquipmentSlot slot) { return inventory.getItem(Inventory.slotOf(slot, inventory.getSelectedSlot())); }
     @Override public void setItemSlot(EquipmentSlot slot, ItemStack stack) { inventory.setItem(Inventory.slotOf(slot, inventory.getSelectedSlot()), stack); }
