@@ -65,7 +65,7 @@ public class Level {
     }
 
     public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
-        return entities.stream().filter(e -> e != except && !e.isRemoved() && e.getBoundingBox().intersects(box)).filter(filter).map(e -> (Entity) e).toList();
+        return entities.stream().filter(e -> e != except && !e.isRemoved() && e.getBoundingBox().intersects(box)).filter(filter).toList();
     }
 
     public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
