@@ -146,8 +146,9 @@ class WorldJobsTest extends HostTestBase {
         steve.getInventory().setItem(0, crown);
         steve.getInventory().setSelectedSlot(0);
         assertFalse(steve.drop(true));
-        assertEquals(1, crowns(steve));
         assertEquals(0, dropped(level, SelnomexItems.CHAMPIONS_CROWN.get()));
+        tick(20);
+        assertEquals(1, crowns(steve));
         steve.getInventory().add(new ItemStack(Items.BONE));
         assertTrue(kill(steve, mob("zombie", 2, 2)));
         assertEquals(1, dropped(level, Items.BONE));

@@ -77,7 +77,7 @@ public class Entity {
     public boolean isCustomNameVisible() { return customNameVisible; }
     public void setCustomNameVisible(boolean visible) { customNameVisible = visible; }
 
-    public void discard() { removed = true; stopRiding(); }
+    public void discard() { removed = true; stopRiding(); List.copyOf(passengers).forEach(Entity::stopRiding); }
     public boolean isRemoved() { return removed; }
     public boolean isAlive() { return !removed; }
     public boolean isAlliedTo(Entity other) { return false; }

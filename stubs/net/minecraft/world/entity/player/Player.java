@@ -51,15 +51,16 @@ public class Player extends LivingEntity {
     /** What the player has been sent, oldest first; the host's client would show it. */
     public List<Component> receivedMessages() { return messages; }
 
-    /** Puts a stack in the level at the player. */
+    /** Posts ItemTossEvent, as NeoForge's does, and puts the stack in the level at the player unless the toss is canceled (then null). */
     public ItemEntity drop(ItemStack stack, boolean randomly) {
         if (stack.isEmpty()) return null;
         ItemEntity entity = new ItemEntity(level, getX(), getY() + 1.3, getZ(), stack);
+        if (NeoForge.EVENT_BUS.post(new ItemTossEvent(entity, this)).isCanceled()) return null;
         level.addFreshEntity(entity);
         return entity;
     }
 
-    /** The host's toss key: posts ItemTossEvent; a canceled toss keeps the item. */
+    /** The host's toss key: the item leaves the inventory, then drops as above; a canceled toss is gone, not given back. */
     public boolean drop(boolean fullStack) {
         ItemStack held = inventory.getSelectedItem();
         if (held.isEmpty()) return false;
@@ -67,12 +68,7 @@ public class Player extends LivingEntity {
         tossed.setCount(fullStack ? held.getCount() : 1);
         held.shrink(tossed.getCount());
         if (held.isEmpty()) inventory.setItem(inventory.getSelectedSlot(), ItemStack.EMPTY);
-        ItemEntity entity = new ItemEntity(level, getX(), getY() + 1.3, getZ(), tossed);
-        if (NeoForge.EVENT_BUS.post(new ItemTossEvent(entity, this)).isCanceled()) {
-            inventory.add(tossed);
-            return false;
-        }
-        return level.addFreshEntity(entity);
+        return drop(tossed, false) != null;
     }
 
     /** The host's right-click on an entity: posts PlayerInteractEvent.EntityInteract. */
