@@ -117,8 +117,8 @@ public final class SelnomexEvents {
             // The champion keeps exactly one crown (the worn one, if any); everyone else loses all of them.
             if (isCrown(stack) && stack != worn && (!should || wearing || count++ > 0)) player.getInventory().setItem(i, ItemStack.EMPTY);
         }
-        // A fresh crown is made only when none is worn or kept. If the inventory is full, it drops
-        // at the player's feet.
+        // A fresh crown is made only when none is worn or kept. If the inventory is full, the drop
+        // is a toss that onItemToss cancels, so the crown comes once a slot is free.
         if (should && count == 0 && !wearing) {
             ItemStack crown = SelnomexItems.crown(data.name(champion), data.kills(champion));
             if (!player.getInventory().add(crown)) player.drop(crown, false);
@@ -265,7 +265,7 @@ public final class SelnomexEvents {
                 if (p != null) p.sendSystemMessage(Component.literal("\u00A7d" + "Your " + SelnomexSpecies.display(SelnomexPets.species(entity)) + " became an adult!"));
             }
         }
-        // 72,000 ticks is one in-game hour. The timer resets before the item is granted, so a lost
+        // 72,000 ticks is one real hour. The timer resets before the item is granted, so a lost
         // item is not retried.
         if (SelnomexNbt.string(tag, "stage").equals("adult") && now - SelnomexNbt.longValue(tag, "last_reward") >= SelnomexConfig.REWARD_TICKS) {
             tag.putLong("last_reward", now);

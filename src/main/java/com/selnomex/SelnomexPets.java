@@ -340,7 +340,7 @@ public final class SelnomexPets {
         // The cooldown is spent before targets are found, so a use that hits nothing still
         // recharges.
         petData.putLong("ability_ready", now + SelnomexAbilities.cooldown());
-        // Damage grows linearly with level: base 6, level 5 and 1.5 per level gives 13.5.
+        // Damage grows linearly with level: base 6 at level 5 gives 6 + 5 × 0.15 = 6.75.
         double damage = spec.damage() + level(pet) * SelnomexAbilities.damagePerLevel();
         AABB box = pet.getBoundingBox().inflate(spec.radius());
         UUID commanded = SelnomexNbt.hasUuid(data(pet), "target") ? SelnomexNbt.uuid(data(pet), "target") : null;
