@@ -40,7 +40,7 @@ public final class SelnomexCommands {
     public static void register(RegisterCommandsEvent event) {
         // The root is open to everyone (level 0). Only giveegg, spawn, debug and admin require
         // level 2 (gamemaster).
-        LiteralArgumentBuilder<CommandSourceStack> root = Commands.literal("selnomex").requires(s -> hasPermission(s, 0))
+        LiteralArgumentBuilder<CommandSourceStack> root = Commands.literal("selnomex").requires(s -> hasPermission(s, SelnomexConfig.USE_PERMISSION_LEVEL))
                 .executes(c -> help(c.getSource()))
                 .then(Commands.literal("help").executes(c -> help(c.getSource())))
                 .then(Commands.literal("list").executes(c -> { c.getSource().sendSuccess(() -> Component.literal("§6Selnomex species: §f" + String.join(", ", SelnomexSpecies.keys())), false); return 1; }))
@@ -59,12 +59,12 @@ public final class SelnomexCommands {
                     c.getSource().sendSuccess(() -> Component.literal("§eDefault taming item: §6Golden Carrot§e (minecraft:golden_carrot). Hold one and right-click an untamed Selnomex."), false);
                     return 1;
                 }))
-                .then(Commands.literal("giveegg").requires(s -> hasPermission(s, 2))
+                .then(Commands.literal("giveegg").requires(s -> hasPermission(s, SelnomexConfig.GIVE_EGG_PERMISSION_LEVEL))
                         .then(Commands.argument("player", EntityArgument.player())
                                 .then(Commands.argument("species", StringArgumentType.word())
                                         .suggests((c, b) -> SharedSuggestionProvider.suggest(SelnomexSpecies.keys(), b))
                                         .executes(c -> giveEgg(c.getSource(), EntityArgument.getPlayer(c, "player"), StringArgumentType.getString(c, "species"))))))
-                .then(Commands.literal("spawn").requires(s -> hasPermission(s, 2))
+                .then(Commands.literal("spawn").requires(s -> hasPermission(s, SelnomexConfig.SPAWN_PERMISSION_LEVEL))
                         .then(Commands.argument("species", StringArgumentType.word())
                                 .suggests((c, b) -> SharedSuggestionProvider.suggest(SelnomexSpecies.keys(), b))
                                 .executes(c -> spawn(c.getSource(), StringArgumentType.getString(c, "species")))))
@@ -80,8 +80,8 @@ public final class SelnomexCommands {
                         .then(Commands.argument("name", StringArgumentType.word()).suggests((c, b) -> SharedSuggestionProvider.suggest(SelnomexAbilities.keys(), b)).executes(c -> ability(c.getSource(), StringArgumentType.getString(c, "name")))))
                 .then(Commands.literal("fusion").executes(c -> fuse(c.getSource())))
                 .then(Commands.literal("gui").executes(c -> gui(c.getSource())))
-                .then(Commands.literal("debug").requires(s -> hasPermission(s, 2)).executes(c -> debug(c.getSource())))
-                .then(Commands.literal("admin").requires(s -> hasPermission(s, 2))
+                .then(Commands.literal("debug").requires(s -> hasPermission(s, SelnomexConfig.ADMIN_PERMISSION_LEVEL)).executes(c -> debug(c.getSource())))
+                .then(Commands.literal("admin").requires(s -> hasPermission(s, SelnomexConfig.ADMIN_PERMISSION_LEVEL))
                         .then(Commands.literal("level").then(Commands.argument("level", IntegerArgumentType.integer(1, 1000)).executes(c -> adminLevel(c.getSource(), IntegerArgumentType.getInteger(c, "level")))))
                         .then(Commands.literal("grow").executes(c -> adminGrow(c.getSource())))
                         .then(Commands.literal("remove").executes(c -> adminRemove(c.getSource())))

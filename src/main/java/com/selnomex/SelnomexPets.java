@@ -126,7 +126,7 @@ public final class SelnomexPets {
         // The young and adult times are 8000 and 24000 ticks after creation, and every pet starts
         // as a baby.
         tag.putLong("young_at", server.getGameTime() + 8000L);
-        tag.putLong("adult_at", server.getGameTime() + 24000L);
+        tag.putLong("adult_at", server.getGameTime() + SelnomexConfig.GROWTH_TICKS);
         tag.putString("mode", "follow");
         tag.putString("parent_a", parentA == null ? "" : parentA);
         tag.putString("parent_b", parentB == null ? "" : parentB);
@@ -249,11 +249,11 @@ public final class SelnomexPets {
 
     private static String rollMutation(ServerLevel level) {
         // 0.2% chance of shiny, otherwise a 3% chance of a random listed mutation.
-        if (level.random.nextDouble() < 0.002) return "shiny";
+        if (level.random.nextDouble() < SelnomexConfig.SHINY_CHANCE) return "shiny";
         List<String> types = SelnomexSpecies.mutationTypes();
         // Listed mutations come out about 2.99% of the time, because shiny is rolled first: 0.998
         // * 0.03.
-        if (level.random.nextDouble() < 0.03 && !types.isEmpty()) return types.get(level.random.nextInt(types.size()));
+        if (level.random.nextDouble() < SelnomexConfig.MUTATION_CHANCE && !types.isEmpty()) return types.get(level.random.nextInt(types.size()));
         return "none";
     }
 

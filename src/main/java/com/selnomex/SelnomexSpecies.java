@@ -55,7 +55,7 @@ public final class SelnomexSpecies {
       pair("frost_golem", "magma_colossus"), "steam_titan"));
   private static long fusionCooldownTicks = 24_000L;
   private static String fusionCatalystId = "minecraft:amethyst_shard";
-  private static final double fusionSuccessChance = 0.80;
+  private static final double fusionSuccessChance = SelnomexConfig.FUSION_CHANCE;
   private static List<String> mutationTypes = List.of(
       "giant", "tiny", "fast", "armored", "elemental", "void", "ancient");
 

@@ -1,5 +1,6 @@
 package com.selnomex.item;
 
+import com.selnomex.SelnomexConfig;
 import com.selnomex.SelnomexNbt;
 import com.selnomex.SelnomexPets;
 import com.selnomex.storage.SelnomexDataAttachments;
@@ -44,10 +45,10 @@ public final class DragonBladeItem extends Item {
                 player.displayClientMessage(Component.literal("§cDragon Breath is recharging."), true);
                 return InteractionResult.SUCCESS_SERVER;
             }
-            data.putLong(COOLDOWN_KEY, now + 240L);
+            data.putLong(COOLDOWN_KEY, now + SelnomexConfig.BLADE_BREATH_COOLDOWN);
             Vec3 direction = player.getLookAngle().normalize();
             Set<UUID> hit = new HashSet<>();
-            for (double distance = 0.65; distance <= 5.20; distance += 0.65) {
+            for (double distance = 0.65; distance <= SelnomexConfig.BLADE_BREATH_RANGE; distance += 0.65) {
                 Vec3 point = player.getEyePosition().add(direction.scale(distance));
                 server.getEntitiesOfClass(LivingEntity.class,
                         new AABB(point, point).inflate(1.25),
@@ -55,7 +56,7 @@ public final class DragonBladeItem extends Item {
                                 && (mob instanceof Enemy || SelnomexPets.isPet(mob))
                                 && (!SelnomexPets.isPet(mob) || !player.getUUID().equals(SelnomexPets.owner(mob)))
                                 && hit.add(entity.getUUID())).forEach(entity -> {
-                                    entity.hurt(server.damageSources().playerAttack(player), 7.0F);
+                                    entity.hurt(server.damageSources().playerAttack(player), (float) SelnomexConfig.BLADE_BREATH_DAMAGE);
                                     if (entity instanceof Mob mob) {
                                         mob.igniteForSeconds(3.0F);
                                     }

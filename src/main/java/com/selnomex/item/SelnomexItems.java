@@ -1,5 +1,6 @@
 package com.selnomex.item;
 
+import com.selnomex.SelnomexConfig;
 import com.selnomex.SelnomexSpecies;
 import com.selnomex.machine.FusionChamberBlock;
 
@@ -95,7 +96,7 @@ public final class SelnomexItems {
             nbt.putString("species", species);
             nbt.putString("rarity", rarity);
             nbt.putString("mutation", mutation);
-            nbt.putInt("hatch_ticks", profile.hatchTicks > 0 ? profile.hatchTicks : 400);
+            nbt.putInt("hatch_ticks", profile.hatchTicks > 0 ? profile.hatchTicks : SelnomexConfig.HATCH_TICKS);
         });
         return stack;
     }
