@@ -21,20 +21,20 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.permissions.Permissions;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
 public final class SelnomexCommands {
     // Maps classic numeric permission levels onto the permission set: 0 = everyone, 1-2 = gamemaster, 3 = admin, 4+ = owner.
     private static boolean hasPermission(CommandSourceStack source, int level) {
         if (level <= 0) return true;
-        if (level <= 2) return source.permissions().hasPermission(net.minecraft.server.permissions.Permissions.COMMANDS_GAMEMASTER);
-        if (level == 3) return source.permissions().hasPermission(net.minecraft.server.permissions.Permissions.COMMANDS_ADMIN);
-        return source.permissions().hasPermission(net.minecraft.server.permissions.Permissions.COMMANDS_OWNER);
+        if (level <= 2) return source.permissions().hasPermission(Permissions.COMMANDS_GAMEMASTER);
+        if (level == 3) return source.permissions().hasPermission(Permissions.COMMANDS_ADMIN);
+        return source.permissions().hasPermission(Permissions.COMMANDS_OWNER);
     }
 
     public static void register(RegisterCommandsEvent event) {
@@ -151,7 +151,7 @@ public final class SelnomexCommands {
      * chamber closest to the player. immutable() is needed because betweenClosed reuses one
      * mutable position across iterations.
      */
-    private static int fuse(CommandSourceStack s) { if (s.getEntity() instanceof ServerPlayer p) { BlockPos origin = p.blockPosition(); BlockPos chamber = null; double nearest = Double.MAX_VALUE; for (BlockPos pos : BlockPos.betweenClosed(origin.offset(-4, -4, -4), origin.offset(4, 4, 4))) { if (p.level().getBlockState(pos).is((Block) SelnomexItems.FUSION_CHAMBER.get())) { double distance = pos.distToCenterSqr(p.position()); if (distance < nearest) { nearest = distance; chamber = pos.immutable(); } } } if (chamber == null) { p.sendSystemMessage(Component.literal("Place a Fusion Chamber nearby, then open its menu.")); return 0; } SelnomexFusionGui.open(p, chamber); return 1; } return 0; }
+    private static int fuse(CommandSourceStack s) { if (s.getEntity() instanceof ServerPlayer p) { BlockPos origin = p.blockPosition(); BlockPos chamber = null; double nearest = Double.MAX_VALUE; for (BlockPos pos : BlockPos.betweenClosed(origin.offset(-4, -4, -4), origin.offset(4, 4, 4))) { if (p.level().getBlockState(pos).is(SelnomexItems.FUSION_CHAMBER.get())) { double distance = pos.distToCenterSqr(p.position()); if (distance < nearest) { nearest = distance; chamber = pos.immutable(); } } } if (chamber == null) { p.sendSystemMessage(Component.literal("Place a Fusion Chamber nearby, then open its menu.")); return 0; } SelnomexFusionGui.open(p, chamber); return 1; } return 0; }
 
     private static int gui(CommandSourceStack s) { if (s.getEntity() instanceof ServerPlayer p) { Entity pet = SelnomexPets.targetedPet(p, 32.0); if (pet == null) { s.sendFailure(Component.literal("No owned Selnomex nearby.")); return 0; } SelnomexGui.open(p, pet); return 1; } return 0; }
 

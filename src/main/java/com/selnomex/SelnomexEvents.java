@@ -262,7 +262,7 @@ public final class SelnomexEvents {
             mob.setCustomName(Component.literal(SelnomexNbt.string(tag, "nickname") + " \u00A76Adult"));
             if (owner != null) {
                 ServerPlayer p = level.getServer().getPlayerList().getPlayer(owner);
-                if (p != null) p.sendSystemMessage(Component.literal("\u00A7d" + "Your " + SelnomexSpecies.display(SelnomexPets.species(entity)) + " became an adult!"));
+                if (p != null) p.sendSystemMessage(Component.literal("\u00A7dYour " + SelnomexSpecies.display(SelnomexPets.species(entity)) + " became an adult!"));
             }
         }
         // 72,000 ticks is one real hour. The timer resets before the item is granted, so a lost

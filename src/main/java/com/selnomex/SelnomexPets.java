@@ -42,7 +42,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -99,7 +98,7 @@ public final class SelnomexPets {
         // A missing or unparsable entity id falls back to a wolf.
         EntityType<?> type = id == null ? EntityType.WOLF : BuiltInRegistries.ENTITY_TYPE.get(id).map(Holder.Reference::value).orElse(EntityType.WOLF);
         Entity entity = type.create(server, EntitySpawnReason.MOB_SUMMONED);
-        if (entity == null || !(entity instanceof Mob mob)) return null;
+        if (!(entity instanceof Mob mob)) return null;
         mob.setPos(pos);
         mob.setYRot(level.random.nextFloat() * 360.0F);
         mob.setXRot(0.0F);
@@ -387,7 +386,7 @@ public final class SelnomexPets {
         if (parentA == null || parentB == null || parentA.equals(parentB) || !(player.level() instanceof ServerLevel level)) return false;
         // The chamber is checked again because it may have been broken since the selection was
         // made.
-        if (!level.getBlockState(machine).is((Block) SelnomexItems.FUSION_CHAMBER.get())) {
+        if (!level.getBlockState(machine).is(SelnomexItems.FUSION_CHAMBER.get())) {
             player.displayClientMessage(Component.literal("§cThe fusion chamber is no longer there."), false);
             return false;
         }

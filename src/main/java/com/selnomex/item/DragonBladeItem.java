@@ -37,7 +37,6 @@ public final class DragonBladeItem extends Item {
 
     @Override
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
-        player.getItemInHand(hand);
         if (!level.isClientSide() && level instanceof ServerLevel server) {
             CompoundTag data = player.getData(SelnomexDataAttachments.PLAYER.get());
             long now = server.getGameTime();
