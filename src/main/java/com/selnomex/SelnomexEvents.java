@@ -378,10 +378,10 @@ public final class SelnomexEvents {
         // Ground mounts use yaw only, so pitch never tilts their movement. Flying mounts follow
         // the full look vector to climb or dive.
         Vec3 forward = flying ? player.getLookAngle().normalize() : Vec3.directionFromRotation(0, yaw).normalize();
-        // Despite its name, this points to the rider's left; yaw 0 faces +Z and gives +X. That
-        // matches xxa, which is positive when strafing left.
-        Vec3 right = Vec3.directionFromRotation(0, yaw - 90).normalize();
-        Vec3 input = forward.scale(player.zza).add(right.scale(player.xxa));
+        // This points to the rider's left; yaw 0 faces +Z and gives +X. That matches xxa, which
+        // is positive when strafing left.
+        Vec3 left = Vec3.directionFromRotation(0, yaw - 90).normalize();
+        Vec3 input = forward.scale(player.zza).add(left.scale(player.xxa));
         // This keeps diagonal input at full speed rather than √2 times faster.
         if (input.lengthSqr() > 1) input = input.normalize();
         // Heavy mounts get ×3 and others ×4, with a floor of 0.2. Example: speed 0.3 gives 1.2
