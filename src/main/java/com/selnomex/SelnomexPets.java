@@ -285,9 +285,8 @@ public final class SelnomexPets {
         // samples. The first pet found wins, whoever owns it, otherwise the nearest owned pet.
         for (double d = 0.5; d <= range; d += 0.5) {
             Vec3 p = start.add(dir.scale(d));
-            for (Entity e : player.level().getEntities(player, new AABB(p, p).inflate(0.8), SelnomexPets::isPet)) {
-                return e;
-            }
+            List<Entity> hits = player.level().getEntities(player, new AABB(p, p).inflate(0.8), SelnomexPets::isPet);
+            if (!hits.isEmpty()) return hits.get(0);
         }
         return nearestOwned(player, range);
     }
